@@ -1,0 +1,3 @@
+package cn.zenrevik.base.bean;
+
+parcelable Music;
