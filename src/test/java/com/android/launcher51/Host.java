@@ -1,13 +1,17 @@
 package com.android.launcher51;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import com.valdetra.media.PlayerServiceStandIn;
 import com.valdetra.media.entities.MediaSource;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -43,6 +47,16 @@ public class Host {
     public static void askForActivation() {
         ShadowSystemProperties.override("serialno", "HU20261212");
         ShadowSystemProperties.override("sys.lsec.needsetinfo", "true");
+    }
+
+    /** Runs the main looper until done, for work that other threads hand back to it. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private Host() {
