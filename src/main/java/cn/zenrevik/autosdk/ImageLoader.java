@@ -58,10 +58,6 @@ public class ImageLoader {
         TaskExecutor.execute(fetch);
     }
 
-    public synchronized boolean isHolding() {
-        return holding;
-    }
-
     public synchronized void hold() {
         holding = true;
     }
