@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -51,9 +52,11 @@ public class StartLauncher {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
-            ShadowAlertDialog shown = shadowOf(dialog);
-            System.out.println("== Dialog: " + shown.getTitle());
+            System.out.println("== Dialog: " + shadowOf(dialog).getTitle());
             print(dialog.getWindow().getDecorView(), "  ");
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Host.waitFor(() -> ShadowToast.getLatestToast() != null);
+            System.out.println("== Activate pressed, toast: " + ShadowToast.getTextOfLatestToast());
         }
 
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
