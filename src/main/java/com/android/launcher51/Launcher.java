@@ -33,8 +33,8 @@ public class Launcher extends Activity {
 
     public static Launcher mLauncher;
     public VariableAppDialog variableAppDialog;
-    MediaPresenterJava mediaPresenter;
-    Activation activation;
+    private MediaPresenterJava mediaPresenter;
+    private Activation activation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +57,12 @@ public class Launcher extends Activity {
         activation = new Activation();
         activation.init();
         activation.activationDetect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPresenter.unbind();
+        super.onDestroy();
     }
 
     /**

@@ -33,7 +33,7 @@ public class WidgetsTest {
         Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         clock.draw(new Canvas(drawn));
 
-        assertEquals(0xFF37474F, drawn.getPixel(30, 100)); // the dial, away from the hands
+        assertEquals(0xFF37474F, drawn.getPixel(100, 5)); // the dial, beyond the longest hand
         assertTrue(countPixels(drawn, 0xFFF44336) > 0); // the second hand, drawn last
         assertTrue(countPixels(drawn, 0xFFFFC107) + countPixels(drawn, 0xFF4FC3F7) > 0); // hour, minute
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +41,9 @@ public class MediaPresenterTest {
     }
 
     @Test
-    public void launcherButtonsDriveThePlayer() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    public void launcherButtonsDriveThePlayerUntilItIsDestroyed() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
         idleFor(1000);
         assertTrue(player.isConnected());
 
@@ -61,6 +63,9 @@ public class MediaPresenterTest {
         launcher.findViewById(R.id.music_prev).performClick();
         idleFor(400);
         assertEquals("/music/first.mp3", player.getPlayingSong().getPath());
+
+        controller.destroy();
+        assertFalse(player.isConnected());
     }
 
     @Test
