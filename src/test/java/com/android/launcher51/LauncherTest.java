@@ -16,6 +16,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -72,18 +76,15 @@ public class LauncherTest {
     }
 
     private static <T> T findView(Launcher launcher, Class<T> type) {
-        android.view.ViewGroup root = launcher.findViewById(android.R.id.content);
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(root);
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(launcher.findViewById(android.R.id.content));
         while (!views.isEmpty()) {
-            android.view.View view = views.poll();
+            View view = views.poll();
             if (type.isInstance(view)) {
                 return type.cast(view);
             }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
             }
         }
         return null;
