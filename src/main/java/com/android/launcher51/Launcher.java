@@ -34,7 +34,6 @@ public class Launcher extends Activity {
     public static Launcher mLauncher;
     public VariableAppDialog variableAppDialog;
     private MediaPresenterJava mediaPresenter;
-    private Activation activation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +53,7 @@ public class Launcher extends Activity {
                 findViewById(R.id.music_playpause), findViewById(R.id.music_prev),
                 findViewById(R.id.music_next));
 
-        activation = new Activation();
+        Activation activation = new Activation();
         activation.init();
         activation.activationDetect();
     }
