@@ -26,16 +26,30 @@ public class LyricsTask implements Runnable {
 
     @Override
     public void run() {
-        handler.post(() -> listener.sendSyncNotice_LyricsStart(music));
-        try {
-            final String lrc = OnlineClient.get("lyric", "rid", String.valueOf(music.rid)).optString("lyric");
-            if (lrc.isEmpty()) {
-                handler.post(() -> listener.sendSyncNotice_LyricsNone(music));
-            } else {
-                handler.post(() -> listener.sendSyncNotice_LyricsFinished(music, lrc));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.sendSyncNotice_LyricsStart(music);
             }
+        });
+        String found;
+        try {
+            found = OnlineClient.get("lyric", "rid", String.valueOf(music.rid)).optString("lyric");
         } catch (IOException | JSONException e) {
-            handler.post(() -> listener.sendSyncNotice_LyricsFailed(music));
+            found = null;
         }
+        final String lrc = found;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (lrc == null) {
+                    listener.sendSyncNotice_LyricsFailed(music);
+                } else if (lrc.isEmpty()) {
+                    listener.sendSyncNotice_LyricsNone(music);
+                } else {
+                    listener.sendSyncNotice_LyricsFinished(music, lrc);
+                }
+            }
+        });
     }
 }

@@ -2,6 +2,9 @@ package cn.zenrevik.autosdk;
 
 import android.os.Handler;
 
+import cn.zenrevik.autosdk.api.OnGetBaseOnlineListListener;
+import cn.zenrevik.autosdk.api.OnGetBaseOnlineListener;
+import cn.zenrevik.autosdk.api.OnGetSongListListener;
 import cn.zenrevik.autosdk.bean.notproguard.BaseOnlineSection;
 import cn.zenrevik.autosdk.bean.notproguard.BaseQukuItem;
 import cn.zenrevik.autosdk.utils.TaskExecutor;
@@ -15,7 +18,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,36 +36,113 @@ final class OnlineClient {
     private OnlineClient() {
     }
 
-    interface Request<T> {
-        T fetch() throws IOException, JSONException;
-    }
-
     /**
-     * Fetches on TaskExecutor and hands the result, or what went wrong, to the handler's thread;
-     * an empty answer is an error.
+     * One call, fetched on TaskExecutor; found() or failed(error) then runs on the handler's
+     * thread. An answer with nothing in it fails.
      */
-    static <T> void load(Handler handler, final Request<T> request, final Consumer<T> onSuccess,
-                         final Consumer<String> onError) {
-        TaskExecutor.execute(() -> {
-            T result = null;
-            String error;
+    private abstract static class Load implements Runnable {
+        private final Handler handler;
+        private final String call;
+        private final String[] params;
+        private String error;
+
+        Load(Handler handler, String call, String[] params) {
+            this.handler = handler;
+            this.call = call;
+            this.params = params;
+        }
+
+        /** Keeps what the reply holds; false when it holds nothing. */
+        abstract boolean read(JSONObject reply) throws JSONException;
+
+        abstract void found();
+
+        abstract void failed(String error);
+
+        @Override
+        public void run() {
             try {
-                result = request.fetch();
-                boolean empty = result instanceof List ? ((List<?>) result).isEmpty()
-                        : ((BaseOnlineSection) result).items.isEmpty();
-                error = empty ? "the online server has nothing for this" : null;
+                error = read(get(call, params)) ? null : "the online server has nothing for this";
             } catch (IOException | JSONException e) {
                 error = "the online server failed: " + e;
             }
-            final T found = result;
-            final String failure = error;
-            handler.post(() -> {
-                if (failure == null) {
-                    onSuccess.accept(found);
-                } else {
-                    onError.accept(failure);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (error == null) {
+                        found();
+                    } else {
+                        failed(error);
+                    }
                 }
             });
+        }
+    }
+
+    static void loadSongs(Handler handler, final OnGetSongListListener listener, String call, String... params) {
+        TaskExecutor.execute(new Load(handler, call, params) {
+            private List<Music> songs;
+
+            @Override
+            boolean read(JSONObject reply) throws JSONException {
+                songs = songs(reply);
+                return !songs.isEmpty();
+            }
+
+            @Override
+            void found() {
+                listener.onSuccess(songs);
+            }
+
+            @Override
+            void failed(String error) {
+                listener.onError(error);
+            }
+        });
+    }
+
+    static void loadSection(Handler handler, final OnGetBaseOnlineListener listener, String call, String... params) {
+        TaskExecutor.execute(new Load(handler, call, params) {
+            private BaseOnlineSection section;
+
+            @Override
+            boolean read(JSONObject reply) throws JSONException {
+                section = section(reply);
+                return !section.items.isEmpty();
+            }
+
+            @Override
+            void found() {
+                listener.onSuccess(section);
+            }
+
+            @Override
+            void failed(String error) {
+                listener.onError(error);
+            }
+        });
+    }
+
+    static void loadSections(Handler handler, final OnGetBaseOnlineListListener listener, String call,
+                             String... params) {
+        TaskExecutor.execute(new Load(handler, call, params) {
+            private List<BaseOnlineSection> sections;
+
+            @Override
+            boolean read(JSONObject reply) throws JSONException {
+                sections = sections(reply);
+                return !sections.isEmpty();
+            }
+
+            @Override
+            void found() {
+                listener.onSuccess(sections);
+            }
+
+            @Override
+            void failed(String error) {
+                listener.onError(error);
+            }
         });
     }
 

@@ -48,22 +48,30 @@ public class OnlineSearcher implements SearchHelper {
         final String[] query = Arrays.copyOf(params, params.length + 2);
         query[params.length] = "count";
         query[params.length + 1] = PAGE_SIZE;
-        TaskExecutor.execute(() -> {
-            List<Music> songs = new ArrayList<Music>();
-            SearchStatus status;
-            boolean hasMore = false;
-            try {
-                JSONObject reply = OnlineClient.get("search", query);
-                songs = OnlineClient.songs(reply);
-                hasMore = reply.getInt("total") > songs.size();
-                status = songs.isEmpty() ? SearchStatus.NONE : SearchStatus.SUCCESS;
-            } catch (IOException | JSONException e) {
-                status = SearchStatus.FAILED;
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<Music> songs = new ArrayList<Music>();
+                SearchStatus status;
+                boolean hasMore = false;
+                try {
+                    JSONObject reply = OnlineClient.get("search", query);
+                    songs = OnlineClient.songs(reply);
+                    hasMore = reply.getInt("total") > songs.size();
+                    status = songs.isEmpty() ? SearchStatus.NONE : SearchStatus.SUCCESS;
+                } catch (IOException | JSONException e) {
+                    status = SearchStatus.FAILED;
+                }
+                final List<Music> found = songs;
+                final SearchStatus result = status;
+                final boolean more = hasMore;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.searchFinshed(result, result == SearchStatus.SUCCESS, found, more);
+                    }
+                });
             }
-            final List<Music> found = songs;
-            final SearchStatus result = status;
-            final boolean more = hasMore;
-            handler.post(() -> listener.searchFinshed(result, result == SearchStatus.SUCCESS, found, more));
         });
     }
 }

@@ -15,14 +15,10 @@ import cn.zenrevik.autosdk.api.OnGetSongListListener;
 import cn.zenrevik.autosdk.api.SettingMode;
 import cn.zenrevik.autosdk.bean.notproguard.BaseOnlineSection;
 import cn.zenrevik.autosdk.bean.notproguard.BaseQukuItem;
-import cn.zenrevik.autosdk.utils.TaskExecutor;
 import cn.zenrevik.base.bean.Music;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
-
-import org.json.JSONException;
 
 /**
  * Singers, albums and the pad home sections from the online music server, the music app's
@@ -76,71 +72,66 @@ public class PowerApiImpl implements IKwPowerApi {
 
     @Override
     public void showAlbumList(AlbumMode albumMode, OnGetBaseOnlineListener listener) {
-        final String singer = String.valueOf(albumMode.singer.id);
-        OnlineClient.load(handler, () -> OnlineClient.section(OnlineClient.get("albums", "singer", singer)),
-                listener::onSuccess, listener::onError);
+        OnlineClient.loadSection(handler, listener, "albums", "singer", String.valueOf(albumMode.singer.id));
     }
 
     @Override
     public void showSingerCategoryList(int type, OnGetBaseOnlineListener listener) {
-        final String max = String.valueOf(type);
-        OnlineClient.load(handler, () -> OnlineClient.section(OnlineClient.get("singercats", "count", max)),
-                listener::onSuccess, listener::onError);
+        OnlineClient.loadSection(handler, listener, "singercats", "count", String.valueOf(type));
     }
 
     /** The category's singers go to listener as one section, and to listListener as a list of it. */
     @Override
     public void showSingerList(int type, BaseQukuItem item, final OnGetBaseOnlineListener listener,
                                final OnGetBaseOnlineListListener listListener) {
-        final String max = String.valueOf(type);
-        final String category = String.valueOf(item.id);
-        OnlineClient.load(handler, () -> OnlineClient.section(OnlineClient.get("singers", "cat", category, "count", max)),
-                (BaseOnlineSection singers) -> {
-                    if (listener != null) {
-                        listener.onSuccess(singers);
-                    }
-                    if (listListener != null) {
-                        listListener.onSuccess(Collections.singletonList(singers));
-                    }
-                }, (String error) -> {
-                    if (listener != null) {
-                        listener.onError(error);
-                    }
-                    if (listListener != null) {
-                        listListener.onError(error);
-                    }
-                });
+        OnlineClient.loadSection(handler, new OnGetBaseOnlineListener() {
+            @Override
+            public void onSuccess(BaseOnlineSection singers) {
+                if (listener != null) {
+                    listener.onSuccess(singers);
+                }
+                if (listListener != null) {
+                    listListener.onSuccess(Collections.singletonList(singers));
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (listener != null) {
+                    listener.onError(error);
+                }
+                if (listListener != null) {
+                    listListener.onError(error);
+                }
+            }
+        }, "singers", "cat", String.valueOf(item.id), "count", String.valueOf(type));
     }
 
     @Override
     public void showPadHomeList(int type, OnGetBaseOnlineListListener listener) {
-        final String max = String.valueOf(type);
-        OnlineClient.load(handler, () -> OnlineClient.sections(OnlineClient.get("padhome", "count", max)),
-                listener::onSuccess, listener::onError);
+        OnlineClient.loadSections(handler, listener, "padhome", "count", String.valueOf(type));
     }
 
     @Override
     public void showArtistSongList(int type, BaseQukuItem item, OnGetSongListListener listener) {
-        final String max = String.valueOf(type);
-        final String singer = String.valueOf(item.id);
-        OnlineClient.load(handler, () -> OnlineClient.songs(OnlineClient.get("singersongs", "id", singer, "count", max)),
-                listener::onSuccess, listener::onError);
+        OnlineClient.loadSongs(handler, listener, "singersongs", "id", String.valueOf(item.id),
+                "count", String.valueOf(type));
     }
 
     /** Fetches the album's songs and has the music app play them from the first. */
     @Override
     public void playAlbum(final BaseQukuItem albumItem) {
-        TaskExecutor.execute(() -> {
-            try {
-                final List<Music> songs = OnlineClient.songs(
-                        OnlineClient.get("albumsongs", "id", String.valueOf(albumItem.id)));
-                if (!songs.isEmpty()) {
-                    handler.post(() -> player.playMusic(context, songs, 0, false, false, true));
-                }
-            } catch (IOException | JSONException e) {
-                Log.e(TAG, "playAlbum " + albumItem.name, e);
+        OnlineClient.loadSongs(handler, new OnGetSongListListener() {
+            @Override
+            public void onSuccess(List<Music> songs) {
+                player.playMusic(context, songs, 0, false, false, true);
             }
-        });
+
+            @Override
+            public void onError(String error) {
+                Log.e(TAG, "playAlbum " + albumItem.name + ": " + error);
+            }
+        }, "albumsongs", "id", String.valueOf(albumItem.id));
     }
 
     @Override

@@ -29,22 +29,36 @@ public class SongImgTask implements Runnable {
 
     @Override
     public void run() {
-        handler.post(() -> listener.sendSyncNotice_HeadPicStart(music));
-        try {
-            String url = TextUtils.isEmpty(music.imageURL) ? SongPicUrlTask.picUrl(music) : music.imageURL;
-            if (url.isEmpty()) {
-                handler.post(() -> listener.sendSyncNotice_HeadPicNone(music));
-                return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.sendSyncNotice_HeadPicStart(music);
             }
-            byte[] bytes = OnlineClient.read(url);
-            final Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            if (picture == null) {
-                handler.post(() -> listener.sendSyncNotice_HeadPicFailed(music));
-            } else {
-                handler.post(() -> listener.sendSyncNotice_HeadPicFinished(music, picture));
+        });
+        String url = null;
+        Bitmap picture = null;
+        try {
+            url = TextUtils.isEmpty(music.imageURL) ? SongPicUrlTask.picUrl(music) : music.imageURL;
+            if (!url.isEmpty()) {
+                byte[] bytes = OnlineClient.read(url);
+                picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
         } catch (IOException | JSONException e) {
-            handler.post(() -> listener.sendSyncNotice_HeadPicFailed(music));
+            picture = null;
         }
+        final boolean none = "".equals(url);
+        final Bitmap found = picture;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (none) {
+                    listener.sendSyncNotice_HeadPicNone(music);
+                } else if (found == null) {
+                    listener.sendSyncNotice_HeadPicFailed(music);
+                } else {
+                    listener.sendSyncNotice_HeadPicFinished(music, found);
+                }
+            }
+        });
     }
 }

@@ -36,28 +36,20 @@ public class TopListController {
     }
 
     public void requestTopList() {
-        final String max = String.valueOf(count);
-        OnlineClient.load(handler, () -> OnlineClient.section(OnlineClient.get("toplists", "count", max)),
-                baseOnlineListener::onSuccess, baseOnlineListener::onError);
+        OnlineClient.loadSection(handler, baseOnlineListener, "toplists", "count", String.valueOf(count));
     }
 
     public void requestSongList(BaseQukuItem item) {
-        final String max = String.valueOf(count);
-        final String id = String.valueOf(item.id);
-        OnlineClient.load(handler, () -> OnlineClient.songs(OnlineClient.get("list", "id", id, "count", max)),
-                songListListener::onSuccess, songListListener::onError);
+        OnlineClient.loadSongs(handler, songListListener, "list", "id", String.valueOf(item.id),
+                "count", String.valueOf(count));
     }
 
     public void requestClassifyList() {
-        final String max = String.valueOf(count);
-        OnlineClient.load(handler, () -> OnlineClient.sections(OnlineClient.get("classify", "count", max)),
-                baseOnlineListListener::onSuccess, baseOnlineListListener::onError);
+        OnlineClient.loadSections(handler, baseOnlineListListener, "classify", "count", String.valueOf(count));
     }
 
     public void requestCategoryList(BaseQukuItem item) {
-        final String max = String.valueOf(count);
-        final String id = String.valueOf(item.id);
-        OnlineClient.load(handler, () -> OnlineClient.section(OnlineClient.get("category", "id", id, "count", max)),
-                baseOnlineListener::onSuccess, baseOnlineListener::onError);
+        OnlineClient.loadSection(handler, baseOnlineListener, "category", "id", String.valueOf(item.id),
+                "count", String.valueOf(count));
     }
 }

@@ -49,66 +49,130 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 
 	/** 1 while the music app runs. */
 	public int getActivityStatus() {
-		return call(IAutoSdkService::getActivityStatus, 0);
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				return bound.getActivityStatus();
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "getActivityStatus", e);
+		}
+		return 0;
 	}
 
 	public PlayerStatus getPlayerStatus() {
-		int code = call(IAutoSdkService::getPlayerStatus, 0);
+		int code = 0;
+		IAutoSdkService bound = service;
+		try {
+			code = bound != null ? bound.getPlayerStatus() : 0;
+		} catch (RemoteException e) {
+			Log.e(TAG, "getPlayerStatus", e);
+		}
 		return code > 0 && code < PlayerStatus.values().length ? PlayerStatus.values()[code] : PlayerStatus.INIT;
 	}
 
 	public int getCurrentPos() {
-		return call(IAutoSdkService::getCurrentPos, 0);
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				return bound.getCurrentPos();
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "getCurrentPos", e);
+		}
+		return 0;
 	}
 
 	public int getCurrentMusicDuration() {
-		return call(IAutoSdkService::getCurrentMusicDuration, 0);
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				return bound.getCurrentMusicDuration();
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "getCurrentMusicDuration", e);
+		}
+		return 0;
 	}
 
 	public Music getNowPlayingMusic() {
-		return call(IAutoSdkService::getNowPlayingMusic, null);
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				return bound.getNowPlayingMusic();
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "getNowPlayingMusic", e);
+		}
+		return null;
 	}
 
 	public int sizeNowPlayingList() {
-		return call(IAutoSdkService::sizeNowPlayingList, 0);
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				return bound.sizeNowPlayingList();
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "sizeNowPlayingList", e);
+		}
+		return 0;
 	}
 
-	public void playControlSeek(final int progress) {
-		call(s -> { s.playControlSeek(progress); return null; }, null);
+	public void playControlSeek(int progress) {
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				bound.playControlSeek(progress);
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "playControlSeek", e);
+		}
 	}
 
 	public void clearPlayList() {
-		call(s -> { s.clearPlayList(); return null; }, null);
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				bound.clearPlayList();
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "clearPlayList", e);
+		}
 	}
 
 	public List<Music> getFavoriteMusics() {
-		return call(IAutoSdkService::getFavoriteMusics, new ArrayList<Music>());
+		List<Music> favorites = null;
+		IAutoSdkService bound = service;
+		try {
+			favorites = bound != null ? bound.getFavoriteMusics() : null;
+		} catch (RemoteException e) {
+			Log.e(TAG, "getFavoriteMusics", e);
+		}
+		return favorites != null ? favorites : new ArrayList<Music>();
 	}
 
-	public void setSettingValue(final String key, final boolean value) {
-		call(s -> { s.setSettingValue(key, value); return null; }, null);
+	public void setSettingValue(String key, boolean value) {
+		IAutoSdkService bound = service;
+		try {
+			if (bound != null) {
+				bound.setSettingValue(key, value);
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "setSettingValue", e);
+		}
 	}
 
 	/** 1 or 0 for the stored setting, -1 while unbound. */
-	public int getSettingValue(final String key) {
-		return call(s -> s.getSettingValue(key), -1);
-	}
-
-	private interface Call<T> {
-		T run(IAutoSdkService service) throws RemoteException;
-	}
-
-	private <T> T call(Call<T> call, T empty) {
+	public int getSettingValue(String key) {
 		IAutoSdkService bound = service;
-		if (bound == null) {
-			return empty;
-		}
 		try {
-			T result = call.run(bound);
-			return result == null ? empty : result;
+			if (bound != null) {
+				return bound.getSettingValue(key);
+			}
 		} catch (RemoteException e) {
-			Log.e(TAG, "the music app's service failed", e);
-			return empty;
+			Log.e(TAG, "getSettingValue", e);
 		}
+		return -1;
 	}
 }
