@@ -175,11 +175,11 @@ public final class KwCommonApi implements IKwCommonApi {
 
     public final void registerKuwoRunStateChangeListener(Context context, OnKuwoRuningStateChangeListener listener) {
         if(!this.runStateRegistered) {
-           this.runStateListener = listener;
             KwCommonApi.registerActionReceiver(context, "cn.zenrevik.kwmusicauto.action.RUNSTATE_CHANGED", this.runStateReceiver);
             this.runStateRegistered = true;
         }
 
+        this.runStateListener = listener;
     }
 
     public final void unRegisterKuwoRunStateChangeListener(Context context) {
