@@ -67,6 +67,8 @@ public class BitmapUtils {
 			if (bitmap_reflect == null) {
 				return null;
 			}
+			// A copy of an opaque source is opaque too; the gradient's alpha needs an alpha channel.
+			bitmap_reflect.setHasAlpha(true);
 			Canvas canvas = new Canvas(bitmap_reflect);
 
 			// 创建画笔

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.android.launcher51.R;
 
@@ -53,5 +55,19 @@ public class CoverFlowTest {
         assertEquals(75, BitmapUtils.createReflectedBitmap(source, 0.25f).getHeight());
         assertNull(BitmapUtils.createReflectedBitmap(source, 2f)); // more than the source
         assertNull(BitmapUtils.createReflectedBitmap(null, 0f));
+    }
+
+    @Test
+    public void reflectionOfAnOpaquePictureFades() {
+        Bitmap source = Bitmap.createBitmap(60, 300, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        source.setHasAlpha(false);
+        Bitmap reflection = BitmapUtils.createReflectedBitmap(source, 0f);
+
+        Bitmap shown = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
+        shown.eraseColor(Color.WHITE);
+        new Canvas(shown).drawBitmap(reflection, 0, 0, null);
+        assertEquals(0xff - 0x70, Color.red(shown.getPixel(30, 0)), 3);
+        assertEquals(0xff, Color.red(shown.getPixel(30, 99)), 3);
     }
 }
