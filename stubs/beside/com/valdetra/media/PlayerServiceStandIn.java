@@ -101,7 +101,9 @@ public class PlayerServiceStandIn extends IPlayer.Stub {
 
     @Override
     public void registerCallback(ICallback callback) {
-        callbacks.add(callback);
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
     }
 
     @Override

@@ -378,7 +378,6 @@ public class MediaPresenterJava extends ICallback.Stub
 
     @Override
     public void binderDied() {
-        needInit = false;
         // service is dead
         mPlayback.asBinder().unlinkToDeath(this, 0);
         setBound(false);

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.LauncherApps;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.launcher51.Host;
 import com.android.launcher51.Launcher;
@@ -114,5 +115,24 @@ public class MediaPresenterTest {
         shadowOf(launcherApps).notifyPackageAdded(Host.MEDIA_PACKAGE);
         idleFor(300);
         assertEquals(List.of(true, false, true, false, true), connected);
+    }
+
+    @Test
+    public void afterThePlayerDiesItIsBoundAgainAndAPressIsHeardOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        View play = new View(app);
+        MediaPresenterJava presenter = new MediaPresenterJava(app, Launcher.MEDIA_PLAYER_ACTION, play, new View(app), new View(app));
+        idleFor(1000);
+        final List<String> heard = new ArrayList<>();
+        presenter.registerOnConnectionStateChangeListener(connected -> heard.add("connected " + connected));
+        presenter.registerOnPlayStateChangedListener((playing, song) -> heard.add("playing " + playing));
+        heard.clear();
+
+        presenter.binderDied();
+        presenter.onServiceDisconnected(new ComponentName(Host.MEDIA_PACKAGE, Host.MEDIA_PACKAGE + ".PlayerService"));
+        idleFor(2500);
+        play.performClick();
+        idleFor(0);
+        assertEquals(List.of("connected false", "connected true", "playing false", "playing true"), heard);
     }
 }
