@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -49,10 +50,14 @@ public class KwCommonApiTest {
     }
 
     @Test
-    public void createKwapiRefusesAKeyTheAppDoesNotDeclare() {
+    public void createKwapiRefusesAKeyEvenWhenTheAppDeclaresIt() {
+        Bundle declared = new Bundle();
+        declared.putString(KwCommonApi.KUWO_KEY, "declared-key");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = declared;
         try {
-            KWAPI.createKWAPI(app, "made-up-key");
-            fail("the key check let an undeclared key pass");
+            KWAPI.createKWAPI(app, "declared-key");
+            fail("the key check let a key pass");
         } catch (SecurityException expected) {
             // refused
         }
@@ -141,6 +146,15 @@ public class KwCommonApiTest {
                 "CANCLE 0", "FAILED 0", "SUCCESS 2", "NONE 0", "NONE 0",
                 "pay 2 0 Paper Moon/Lena Hart/Quiet Hours/0", "pay 1 no song",
                 "enter", "exit"), heard);
+    }
+
+    @Test
+    public void aLaterRunStateListenerIsHeard() {
+        api.registerKuwoRunStateChangeListener(app, state -> heard.add("A " + state));
+        api.registerKuwoRunStateChangeListener(app, state -> heard.add("B " + state));
+        send("RUNSTATE_CHANGED", "run_state", 0);
+
+        assertEquals(Arrays.asList("B FOREGROUND"), heard);
     }
 
     @Test
