@@ -1,7 +1,8 @@
 /*
  * Stand-in for the music app's AutoSdkService (package cn.zenrevik.kwmusiccar), which is not
- * available here: it keeps a play list, an index, a position, a status, favourites and settings,
- * and answers from them. Register it for KwCommonApi's bind intent to have the launcher reach it.
+ * available here: it keeps whether the music app's activity runs, a play list whose first song is
+ * now playing, a position, a status, favourites and settings, and answers from them. Register it
+ * for KwCommonApi's bind intent to have the launcher reach it.
  */
 package cn.zenrevik.autosdk;
 
@@ -20,7 +21,7 @@ public class AutoSdkServiceStandIn extends IAutoSdkService.Stub {
     private final List<Music> playList;
     private final List<Music> favorites;
     private final Map<String, Boolean> settings = new HashMap<String, Boolean>();
-    private int index;
+    private boolean running = true;
     private int position;
     private int status;
 
@@ -31,9 +32,14 @@ public class AutoSdkServiceStandIn extends IAutoSdkService.Stub {
         this.status = playList.isEmpty() ? INIT : PLAYING;
     }
 
+    /** What the host tells of the music app's activity: running unless told otherwise. */
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
     @Override
     public int getActivityStatus() {
-        return 1;
+        return running ? 1 : 0;
     }
 
     @Override
@@ -48,12 +54,12 @@ public class AutoSdkServiceStandIn extends IAutoSdkService.Stub {
 
     @Override
     public int getCurrentMusicDuration() {
-        return playList.isEmpty() ? 0 : playList.get(index).duration;
+        return playList.isEmpty() ? 0 : playList.get(0).duration;
     }
 
     @Override
     public Music getNowPlayingMusic() {
-        return playList.isEmpty() ? null : playList.get(index);
+        return playList.isEmpty() ? null : playList.get(0);
     }
 
     @Override
@@ -69,7 +75,6 @@ public class AutoSdkServiceStandIn extends IAutoSdkService.Stub {
     @Override
     public void clearPlayList() {
         playList.clear();
-        index = 0;
         position = 0;
         status = INIT;
     }

@@ -111,7 +111,7 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void runningMusicAppGetsBroadcastsInsteadOfActivityStarts() {
+    public void aPlayIsABroadcastWhileTheMusicAppRunsAndAnActivityStartWhenItDoesNot() {
         api.bindAutoSdkService(app);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -124,5 +124,10 @@ public class MusicServiceTest {
         assertEquals("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC", sent.get(1).getAction());
         assertEquals(MUSIC_APP, sent.get(1).getPackage());
         assertEquals("Open Road", sent.get(1).getStringExtra("name"));
+
+        musicApp.setRunning(false);
+        api.playMusic(app, songs, 0, false, false, false);
+        assertEquals("cn.zenrevik.kwmusicauto.action.vip.PLAY_ALL_MUSIC", shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(2, shadowOf(app).getBroadcastIntents().size());
     }
 }
