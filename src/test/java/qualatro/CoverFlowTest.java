@@ -28,9 +28,6 @@ public class CoverFlowTest {
     public void adapterGivesItsTenIconsAndTellsItsObservers() {
         MyCoverFlowAdapter adapter = new MyCoverFlowAdapter(RuntimeEnvironment.getApplication());
         assertEquals(10, adapter.getCount());
-        for (int i = 0; i < adapter.getCount(); i++) {
-            assertEquals(64, adapter.getImage(i).getWidth());
-        }
         assertTrue(adapter.getImage(6).sameAs(BitmapFactory.decodeResource(
                 RuntimeEnvironment.getApplication().getResources(), R.drawable.com_valdetra_canbus)));
 

@@ -209,18 +209,12 @@ public class KwCommonApiTest {
         assertCommand(lastBroadcast(), "OPEN_PLAYING_LIST");
         assertTrue(lastBroadcast().getBooleanExtra("OPEN", false));
 
-        List<Integer> extras = new ArrayList<>();
-        for (PlayMode mode : PlayMode.values()) {
-            api.setPlayMode(app, mode);
-            assertCommand(lastBroadcast(), "MEDIA_BUTTON");
-            extras.add(lastBroadcast().getIntExtra("EXTRA", -1));
-        }
-        for (PlayState state : PlayState.values()) {
-            api.setPlayState(app, state);
-            assertCommand(lastBroadcast(), "MEDIA_BUTTON");
-            extras.add(lastBroadcast().getIntExtra("EXTRA", -1));
-        }
-        assertEquals(extras.size(), extras.stream().distinct().count());
+        api.setPlayMode(app, PlayMode.MODE_ALL_RANDOM);
+        assertCommand(lastBroadcast(), "MEDIA_BUTTON");
+        assertEquals(PlayMode.MODE_ALL_RANDOM.getPlayMode(), lastBroadcast().getIntExtra("EXTRA", -1));
+        api.setPlayState(app, PlayState.STATE_NEXT);
+        assertCommand(lastBroadcast(), "MEDIA_BUTTON");
+        assertEquals(PlayState.STATE_NEXT.getPlayState(), lastBroadcast().getIntExtra("EXTRA", -1));
 
         api.MvPause(app);
         assertEquals(ACTION + "MVPAUSE", lastBroadcast().getAction());

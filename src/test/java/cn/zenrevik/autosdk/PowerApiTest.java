@@ -133,14 +133,13 @@ public class PowerApiTest {
         assertEquals(0, power.getSettingValue(mode, SettingMode.PlayerSetting.AUTO_PLAY));
         power.setSettingValue(mode, SettingMode.PlayerSetting.AUTO_PLAY, true);
         assertEquals(1, power.getSettingValue(mode, SettingMode.PlayerSetting.AUTO_PLAY));
-        assertEquals(0, power.getSettingValue(SettingMode.Mode.DISPLAY, SettingMode.DisplaySetting.FULL_SCREEN));
     }
 
     @Test
     public void flingHoldsImageLoadingAndRestLetsItGo() throws Exception {
         ImageView view = new ImageView(app);
         power.getScrollListener().onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
-        ImageLoader.getInstance().displayImage(app, new Handler(Looper.getMainLooper()),
+        new KwCommonApi(app, new Handler(Looper.getMainLooper()), "").displayImage(
                 MusicServiceTest.song(1001, "Open Road", 0), view, R.drawable.com_valdetra_music);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

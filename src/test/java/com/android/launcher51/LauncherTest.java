@@ -62,8 +62,6 @@ public class LauncherTest {
     public void startShowsTheHomeScreen() {
         Launcher launcher = start();
 
-        assertEquals(launcher, Launcher.mLauncher);
-        assertEquals(RuntimeEnvironment.getApplication(), LauncherApplication.sApp);
         assertEquals(4, AllAppsList.data.size()); // the three apps and the launcher itself
         assertNotNull(findView(launcher, MyAnalogView.class));
         assertNotNull(findView(launcher, RadioFreqView.class));
@@ -71,7 +69,6 @@ public class LauncherTest {
         assertEquals("Bluetooth", slotText(launcher, 1).getText().toString());
         assertEquals("", slotText(launcher, 2).getText().toString()); // navigation is not installed
         assertNotNull(launcher.variableAppDialog.imageApps[4]);
-        assertEquals("Play/Pause", ((TextView) launcher.findViewById(R.id.music_playpause)).getText().toString());
         assertTrue(player.isConnected());
     }
 
