@@ -44,7 +44,7 @@ public class SongImgTask implements Runnable {
                 picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
         } catch (IOException | JSONException e) {
-            picture = null;
+            // no picture: told as failed below
         }
         final boolean none = "".equals(url);
         final Bitmap found = picture;

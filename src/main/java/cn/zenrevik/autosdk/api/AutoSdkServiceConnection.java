@@ -64,7 +64,9 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 		int code = 0;
 		IAutoSdkService bound = service;
 		try {
-			code = bound != null ? bound.getPlayerStatus() : 0;
+			if (bound != null) {
+				code = bound.getPlayerStatus();
+			}
 		} catch (RemoteException e) {
 			Log.e(TAG, "getPlayerStatus", e);
 		}
@@ -145,7 +147,9 @@ public class AutoSdkServiceConnection implements ServiceConnection {
 		List<Music> favorites = null;
 		IAutoSdkService bound = service;
 		try {
-			favorites = bound != null ? bound.getFavoriteMusics() : null;
+			if (bound != null) {
+				favorites = bound.getFavoriteMusics();
+			}
 		} catch (RemoteException e) {
 			Log.e(TAG, "getFavoriteMusics", e);
 		}
