@@ -634,7 +634,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
         try {
             if(enterBackground) {
-                bundle.putBoolean("enter_background", enterFavorate);
+                bundle.putBoolean("enter_background", enterBackground);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             } else if(isKuwoRunning(context)) {
@@ -937,6 +937,7 @@ public final class KwCommonApi implements IKwCommonApi {
     public final void unregisterPlayPaySongListener(Context context) {
         if(this.playPaySongReceiver != null) {
             context.unregisterReceiver(this.playPaySongReceiver);
+            this.playPaySongReceiver = null;
         }
 
     }

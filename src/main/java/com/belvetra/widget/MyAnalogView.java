@@ -57,12 +57,12 @@ public class MyAnalogView extends View {
         mPaint = new Paint();
         mPaint.setColor(Color.BLUE);
         
-        // Ticking starts at construction, so each instance keeps reposting redraws from then on.
+        // Ticking starts at construction; detaching the view stops it and attaching starts it again.
         run();
     }
    
     public MyAnalogView(Context context) {
-		super(context);
+		this(context, "GMT+8：00");
 	}
     
     public MyAnalogView(Context context, AttributeSet attrs) {
@@ -90,6 +90,19 @@ public class MyAnalogView extends View {
         // The handler binds to the looper of the thread that constructs the view.
         tickHandler = new Handler();
         tickHandler.post(tickRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        tickHandler.removeCallbacks(tickRunnable);
+        tickHandler.post(tickRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        tickHandler.removeCallbacks(tickRunnable);
     }
 	
     int mTempWidth;

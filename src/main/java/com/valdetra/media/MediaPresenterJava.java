@@ -94,7 +94,7 @@ public class MediaPresenterJava extends ICallback.Stub
                 // ignore
             }
             for(int i = 0; i < mPlayProgressChangedListeners.size(); i++) {
-                mPlayProgressChangedListeners.get(i).onChanged(mProgress, mPlayingSong.getDuration());
+                mPlayProgressChangedListeners.get(i).onChanged(mProgress, mPlayingSong == null ? 0 : mPlayingSong.getDuration());
             }
             // A disable between ticks takes effect here, because the next tick is simply not
             // posted.
@@ -234,6 +234,8 @@ public class MediaPresenterJava extends ICallback.Stub
         // This is cleared before unbinding, so the disconnect that follows does not schedule
         // another bind.
         needInit = false;
+        mUiHandler.removeCallbacks(mBindService);
+        mUiHandler.removeCallbacks(mOnProgressNotify);
         try {
             if (mLauncherApps != null) {
                 mLauncherApps.unregisterCallback(callback);
@@ -244,6 +246,7 @@ public class MediaPresenterJava extends ICallback.Stub
             // After this call the instance no longer receives service callbacks. The player and
             // song state are reset to match the disconnected view.
             mContext.unbindService(this);
+            setBound(false);
             mPlayback = null;
             mPlayingSong = null;
             mIsPlaying = false;
@@ -379,7 +382,9 @@ public class MediaPresenterJava extends ICallback.Stub
     @Override
     public void binderDied() {
         // service is dead
-        mPlayback.asBinder().unlinkToDeath(this, 0);
+        if (mPlayback != null) {
+            mPlayback.asBinder().unlinkToDeath(this, 0);
+        }
         setBound(false);
         mPlayback = null;
         mPlayingSong = null;
@@ -395,7 +400,7 @@ public class MediaPresenterJava extends ICallback.Stub
      * Enables progress notify.
      */
     public void enablePlayProgress(boolean enable) {
-        // Progress notification is the only place where disabling removes the pending tick.
+        // Disabling removes the pending tick here; unbind() removes it too.
         if (mProgressNotifyEnable != enable) {
             mProgressNotifyEnable = enable;
             mUiHandler.removeCallbacks(mOnProgressNotify);

@@ -161,10 +161,13 @@ public class KwCommonApiTest {
     public void unregisteredListenerHearsNothing() {
         api.registerPlayEndListener(app, type -> heard.add(type.toString()));
         api.registerPlayerStatusListener(app, (status, music) -> heard.add(status.toString()));
+        api.registerPlayPaySongListener(app, (needPay, music) -> heard.add("pay " + needPay));
+        api.unBindKuWoApp(app);
         api.unBindKuWoApp(app);
 
         send("PLAY_END", "ENDTYPE", 1);
         send("PLAYER_STATUS", "PLAYERSTATUS", 1);
+        send("ACTION_PLAYING_PAY_SONG");
 
         assertTrue(heard.isEmpty());
     }
@@ -261,6 +264,8 @@ public class KwCommonApiTest {
 
         api.playMusic(app, songs, 2, false, false, true);
         assertNull(host.getNextStartedActivity());
+        api.playMusic(app, songs, 0, true, false, true);
+        assertTrue(nextActivity("vip.PLAY_ALL_MUSIC").getBooleanExtra("enter_background", false));
 
         api.playLocalMusic(app, false, "/sdcard/Music/a.mp3");
         assertEquals("/sdcard/Music/a.mp3", nextActivity("SEARCH_MUSIC").getStringExtra("source"));

@@ -44,6 +44,30 @@ public class WidgetsTest {
         assertTrue(shadowOf(clock).wasInvalidated());
     }
 
+    @Test
+    public void aClockMadeInCodeDrawsAndTicksOnlyWhileAttached() {
+        final int[] ticks = {0};
+        MyAnalogView clock = new MyAnalogView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void postInvalidate() {
+                ticks[0]++;
+            }
+        };
+        clock.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setContentView(clock);
+        activity.setContentView(new View(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        int detached = ticks[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(detached, ticks[0]);
+
+        activity.setContentView(clock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(detached + 2, ticks[0]);
+    }
+
     private static int countPixels(Bitmap bitmap, int color) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {

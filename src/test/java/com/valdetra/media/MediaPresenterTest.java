@@ -118,6 +118,23 @@ public class MediaPresenterTest {
     }
 
     @Test
+    public void progressGoesOnWithoutASongAndUnbindStopsItAndThePendingRebind() {
+        MediaPresenterJava presenter = new MediaPresenterJava(RuntimeEnvironment.getApplication(), Launcher.MEDIA_PLAYER_ACTION);
+        idleFor(0);
+        final List<String> heard = new ArrayList<>();
+        presenter.registerOnConnectionStateChangeListener(connected -> heard.add("connected " + connected));
+        presenter.registerOnPlayProgressChangedListener((progress, duration) -> heard.add(progress + "/" + duration));
+        presenter.enablePlayProgress(true);
+        idleFor(0);
+
+        presenter.onServiceDisconnected(new ComponentName(Host.MEDIA_PACKAGE, Host.MEDIA_PACKAGE + ".PlayerService"));
+        idleFor(500);
+        presenter.unbind();
+        idleFor(3000);
+        assertEquals(List.of("connected true", "0/180000", "connected false", "0/0"), heard);
+    }
+
+    @Test
     public void afterThePlayerDiesItIsBoundAgainAndAPressIsHeardOnce() {
         Context app = RuntimeEnvironment.getApplication();
         View play = new View(app);
