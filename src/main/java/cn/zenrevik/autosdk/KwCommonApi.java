@@ -65,24 +65,24 @@ public final class KwCommonApi implements IKwCommonApi {
     private Handler handler;
     private OnPlayClientMusicsListener clientMusicsListener;
     private OnPlayEndListener playEndListener = null;
-    private final PlayEndReceiver playEndReceiver = new PlayEndReceiver((byte)0);
-    private final PlayerModeReceiver playerModeReceiver = new PlayerModeReceiver((byte)0);
+    private final PlayEndReceiver playEndReceiver = new PlayEndReceiver();
+    private final PlayerModeReceiver playerModeReceiver = new PlayerModeReceiver();
     private boolean playEndRegistered = false;
     private OnPlayMVStateListener mvStateListener = null;
-    private final MvStateReceiver mvStateReceiver = new MvStateReceiver((byte)0);
+    private final MvStateReceiver mvStateReceiver = new MvStateReceiver();
     private boolean mvStateRegistered = false;
     private OnPlayerModeListener playerModeListener = null;
-    private final EnterReceiver enterReceiver = new EnterReceiver((byte)0);
-    private final ExitReceiver exitReceiver = new ExitReceiver((byte)0);
-    private final RunStateReceiver runStateReceiver = new RunStateReceiver((byte)0);
+    private final EnterReceiver enterReceiver = new EnterReceiver();
+    private final ExitReceiver exitReceiver = new ExitReceiver();
+    private final RunStateReceiver runStateReceiver = new RunStateReceiver();
     private OnPlayerStatusListener playerStatusListener = null;
-    private final PlayerStatusReceiver playerStatusReceiver = new PlayerStatusReceiver((byte)0);
+    private final PlayerStatusReceiver playerStatusReceiver = new PlayerStatusReceiver();
     private boolean playerStatusRegistered = false;
     private boolean playerModeRegistered = false;
     private boolean exitRegistered = false;
     private boolean enterRegistered = false;
     private boolean runStateRegistered = false;
-    private final ClientMusicsReceiver clientMusicsReceiver = new ClientMusicsReceiver((byte)0);
+    private final ClientMusicsReceiver clientMusicsReceiver = new ClientMusicsReceiver();
     private boolean clientMusicsRegistered = false;
     private OnKuwoRuningStateChangeListener runStateListener;
     private TopListController topListController;
@@ -255,7 +255,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
     public final void registerAudioFocusChangeListener(Context context, OnAudioFocusChangeListener listener) {
         if(audioFocusReceiver == null) {
-            audioFocusReceiver = new AudioFocusReceiver((byte)0);
+            audioFocusReceiver = new AudioFocusReceiver();
             KwCommonApi.registerActionReceiver(context, "cn.zenrevik.kwmusicauto.action.AUDIOFOCUS", audioFocusReceiver);
         }
 
@@ -336,7 +336,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
     public final void openFavoriteMusics(Context context) {
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.OPEN_FAVORITE_MUSIC");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("kuwo_key", appKey);
         bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -345,7 +345,7 @@ public final class KwCommonApi implements IKwCommonApi {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+            Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
             Log.e("KWCommonAPI", "未找到可用的安装程序！");
         }
 
@@ -353,7 +353,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
     public final void playLocalMusic(Context context, String localURL) {
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("source", localURL);
         bundle.putString("kuwo_key", appKey);
@@ -363,7 +363,7 @@ public final class KwCommonApi implements IKwCommonApi {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+            Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
             Log.e("KWCommonAPI", "未找到可用的安装程序！");
         }
 
@@ -376,7 +376,7 @@ public final class KwCommonApi implements IKwCommonApi {
             this.playLocalMusic(context, localURL);
         } else {
             Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("source", localURL);
             bundle.putString("kuwo_key", appKey);
@@ -399,7 +399,7 @@ public final class KwCommonApi implements IKwCommonApi {
     public final void searchAndPlayMusicBySongListId(String id, String digest) {
 
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_AND_PLAY_MUSIC_BY_SONGLISTID");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("song_list_id", id);
         bundle.putSerializable("digest", digest);
@@ -409,13 +409,13 @@ public final class KwCommonApi implements IKwCommonApi {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+            Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
             Log.e("KWCommonAPI", "未找到可用的安装程序！");
         }
     }
     public final void playClientMusics(Context context, String songName, String singer, String album) {
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("name", songName);
         bundle.putString("singer", singer);
@@ -439,7 +439,7 @@ public final class KwCommonApi implements IKwCommonApi {
             this.playClientMusics(context, songName, singer, album);
         } else {
             Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("name", songName);
             bundle.putString("singer", singer);
@@ -455,7 +455,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
     public final void playClientMusicsByLrc(Context context, String lrc) {
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("music_lrc", lrc);
         bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -477,7 +477,7 @@ public final class KwCommonApi implements IKwCommonApi {
             this.playClientMusicsByLrc(context, lrc);
         } else {
             Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("music_lrc", lrc);
             bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -491,7 +491,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
     public final void playClientMusicsByTheme(Context context, String theme) {
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("music_theme", theme);
         bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -501,7 +501,7 @@ public final class KwCommonApi implements IKwCommonApi {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+            Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
             Log.e("KWCommonAPI", "未找到可用的安装程序！");
         }
 
@@ -514,7 +514,7 @@ public final class KwCommonApi implements IKwCommonApi {
             this.playClientMusicsByTheme(context, theme);
         } else {
             Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("music_theme", theme);
             bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -570,8 +570,8 @@ public final class KwCommonApi implements IKwCommonApi {
     }
     public final void playBackGroundMusic(Context context) {
         try {
-            Intent e = new Intent("cn.zenrevik.service.MainService");
-            e.setComponent(new ComponentName("cn.zenrevik.kwmusiccar", "cn.zenrevik.service.MainService"));
+            Intent intent = new Intent("cn.zenrevik.service.MainService");
+            intent.setComponent(new ComponentName("cn.zenrevik.kwmusiccar", "cn.zenrevik.service.MainService"));
             Bundle bundle = new Bundle();
             bundle.putString("kuwo_key", appKey);
             bundle.putInt("music_index_key", 0);
@@ -579,13 +579,13 @@ public final class KwCommonApi implements IKwCommonApi {
             //带动作为recommended
             bundle.putString("playbg", "cn.zenrevik.kwmusicauto.action.PLAY_RECOMMENDED_MUSIC");
 
-            e.putExtras(bundle);
+            intent.putExtras(bundle);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Log.e("KWCommonAPI", "---后台qidong---" + e + "--" + e.getFlags());
-                context.startForegroundService(e);
+                Log.e("KWCommonAPI", "---后台qidong---" + intent + "--" + intent.getFlags());
+                context.startForegroundService(intent);
             } else {
                 Log.e("KWCommonAPI", "---直接启动后台服务---");
-                context.startService(e);
+                context.startService(intent);
             }
 
         } catch (Throwable e) {
@@ -622,9 +622,9 @@ public final class KwCommonApi implements IKwCommonApi {
     }
 
     private boolean sendPlayAllMusic(Context context, String action, List<Music> list, int index, boolean enterBackground, boolean enterFavorate, boolean replacelistplay) {
-        boolean starusuccess = true;
+        boolean startSuccess = true;
         Intent intent = new Intent(action);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("music_all_list_key", musicListToJson(list));
         bundle.putString("kuwo_key", appKey);
@@ -653,10 +653,10 @@ public final class KwCommonApi implements IKwCommonApi {
                 Log.e("KWCommonAPI", "未找到可用的安装程序！");
             }
 
-            starusuccess = false;
+            startSuccess = false;
         }
 
-        return starusuccess;
+        return startSuccess;
     }
 
     public final void setFullScreen(Context context, boolean full_screen) {
@@ -668,7 +668,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
     private static void registerActionReceiver(Context context, String action, BroadcastReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.setPriority(2147483647);
+        intentFilter.setPriority(Integer.MAX_VALUE);
         intentFilter.addAction(action);
         context.registerReceiver(receiver, intentFilter);
     }
@@ -685,10 +685,10 @@ public final class KwCommonApi implements IKwCommonApi {
             if (context != null) {
 
                 Log.e("KWCommonAPI","bindAutoSdkService != null");
-                Intent e=new Intent();
-                e.setAction("cn.zenrevik.service.AutoSdkService");
-                e.setComponent(new ComponentName("cn.zenrevik.kwmusiccar", "cn.zenrevik.autosdk.AutoSdkService"));
-                isSuccessBind = context.bindService(e, AutoSdkServiceConnection.getInstance(), Context.BIND_AUTO_CREATE);
+                Intent intent = new Intent();
+                intent.setAction("cn.zenrevik.service.AutoSdkService");
+                intent.setComponent(new ComponentName("cn.zenrevik.kwmusiccar", "cn.zenrevik.autosdk.AutoSdkService"));
+                isSuccessBind = context.bindService(intent, AutoSdkServiceConnection.getInstance(), Context.BIND_AUTO_CREATE);
                 if(!isSuccessBind) {
                     Log.e("AutoSdkService", "绑定音乐盒后台服务失败");
                 } else {
@@ -737,7 +737,7 @@ public final class KwCommonApi implements IKwCommonApi {
 
     public final void randomPlayMusic(Context context) {
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.RANDOM_PLAY_MUSIC");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("kuwo_key", appKey);
         intent.putExtras(bundle);
@@ -945,7 +945,7 @@ public final class KwCommonApi implements IKwCommonApi {
     public final void startAPP(Context context, boolean isSystemApp) {
         Log.e("startAPP", "startAPP");
         Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.STARTAPP");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("kuwo_key", appKey);
         bundle.putBoolean("auto_play", isSystemApp);
@@ -957,7 +957,7 @@ public final class KwCommonApi implements IKwCommonApi {
             Log.e("startAPP", "startActivity");
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+            Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
             Log.e("startAPP", "未找到可用的安装程序！");
         }
 
@@ -1014,10 +1014,6 @@ public final class KwCommonApi implements IKwCommonApi {
 
             }
         }
-
-        AudioFocusReceiver(byte b) {
-            this();
-        }
     }
 
     private final class ClientMusicsReceiver extends BroadcastReceiver {
@@ -1054,10 +1050,6 @@ public final class KwCommonApi implements IKwCommonApi {
 
             }
         }
-
-        ClientMusicsReceiver(byte b) {
-            this();
-        }
     }
 
     private final class RunStateReceiver extends BroadcastReceiver {
@@ -1086,10 +1078,6 @@ public final class KwCommonApi implements IKwCommonApi {
 
             }
         }
-
-        RunStateReceiver(byte b) {
-            this();
-        }
     }
 
     private final class ExitReceiver extends BroadcastReceiver {
@@ -1106,11 +1094,6 @@ public final class KwCommonApi implements IKwCommonApi {
 
             }
         }
-
-        ExitReceiver(byte b) {
-            this();
-        }
-
     }
 
     private final class EnterReceiver extends BroadcastReceiver {
@@ -1126,10 +1109,6 @@ public final class KwCommonApi implements IKwCommonApi {
                 }
 
             }
-        }
-
-        EnterReceiver(byte b) {
-            this();
         }
     }
 
@@ -1148,10 +1127,6 @@ public final class KwCommonApi implements IKwCommonApi {
 
                 }
             }
-        }
-
-        PlayerModeReceiver(byte b) {
-            this();
         }
     }
 
@@ -1195,10 +1170,6 @@ public final class KwCommonApi implements IKwCommonApi {
                 }
             }
         }
-
-        PlayerStatusReceiver(byte b) {
-            this();
-        }
     }
         private final class MvStateReceiver extends BroadcastReceiver {
         private MvStateReceiver() {
@@ -1215,11 +1186,6 @@ public final class KwCommonApi implements IKwCommonApi {
 
             }
         }
-
-        MvStateReceiver(byte b) {
-            this();
-        }
-
     }
     private final class PlayEndReceiver extends BroadcastReceiver {
         private PlayEndReceiver() {
@@ -1240,10 +1206,6 @@ public final class KwCommonApi implements IKwCommonApi {
                 }
 
             }
-        }
-
-        PlayEndReceiver(byte b) {
-            this();
         }
     }
 
