@@ -12,8 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valdetra.activation.Activation;
@@ -44,8 +42,8 @@ public class Launcher extends Activity {
 
         variableAppDialog = new VariableAppDialog();
         for (int i = 0; i < SLOT_IMAGES.length; i++) {
-            variableAppDialog.imageApps[i] = (ImageView) findViewById(SLOT_IMAGES[i]);
-            variableAppDialog.textApps[i] = (TextView) findViewById(SLOT_TEXTS[i]);
+            variableAppDialog.imageApps[i] = findViewById(SLOT_IMAGES[i]);
+            variableAppDialog.textApps[i] = findViewById(SLOT_TEXTS[i]);
         }
         variableAppDialog.init(AllAppsList.data);
 

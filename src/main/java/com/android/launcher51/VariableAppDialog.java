@@ -62,8 +62,8 @@ public class VariableAppDialog extends DialogFragment implements
      * Slot views are assigned from outside; null entries are skipped by refreshView and
      * setListener.
      */
-    public ImageView[] imageApps = new ImageView[10];
-    public TextView[] textApps = new TextView[10];
+    public ImageView[] imageApps = new ImageView[MAX];
+    public TextView[] textApps = new TextView[MAX];
 
 
     @Override
@@ -78,7 +78,7 @@ public class VariableAppDialog extends DialogFragment implements
         // adapter shows.
         apps = AllAppsList.data;
 
-        mGridView = (GridView)view.findViewById(R.id.gridview);
+        mGridView = view.findViewById(R.id.gridview);
         myGridViewAdapter = new MyGridViewAdapter(apps);
         mGridView.setAdapter(myGridViewAdapter);
         mGridView.setOnItemClickListener(this);
@@ -331,8 +331,8 @@ public class VariableAppDialog extends DialogFragment implements
                 convertView = LayoutInflater.from(LauncherApplication.sApp)
                         .inflate(R.layout.adapter_variable_app, null);
                 viewHolder = new ViewHolder();
-                viewHolder.appIcon = (ImageView)convertView.findViewById(R.id.app_icon);
-                viewHolder.appName = (TextView)convertView.findViewById(R.id.app_name);
+                viewHolder.appIcon = convertView.findViewById(R.id.app_icon);
+                viewHolder.appName = convertView.findViewById(R.id.app_name);
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder = (ViewHolder)convertView.getTag();

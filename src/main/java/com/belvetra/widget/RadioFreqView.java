@@ -79,7 +79,7 @@ public class RadioFreqView extends RelativeLayout {
 	};
 
 	private void init() {
-		mImageViews = new ImageView[6];
+		mImageViews = new ImageView[DATAS_LENGTH];
 		for (int i = 0; i < mImageViews.length; i++) {
 			mImageViews[i] = new ImageView(mContext);
 			// Each view needs an id so the next one can be placed RIGHT_OF it.

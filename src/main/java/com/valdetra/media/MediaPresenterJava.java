@@ -49,7 +49,7 @@ public class MediaPresenterJava extends ICallback.Stub
     private boolean needInit = true;
     private int mProgress = 0;
     private MediaSource mPlayingSong;
-    private int mPlayMode = 1;
+    private int mPlayMode = LIST;
     private static final int LOOP = 0x00;
     private static final int LIST = 0x01;
     private static final int SINGLE = 0x02;
@@ -221,7 +221,7 @@ public class MediaPresenterJava extends ICallback.Stub
     private void bind() {
         if(!isBound) {
             Intent intent = new Intent(mAction);
-            intent.setPackage("com.valdetra.media");
+            intent.setPackage(MEDIA_PACKAGE);
             mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
             // Setting this marks the connection as wanted. A later onServiceDisconnected checks it
             // to decide whether to schedule a rebind.

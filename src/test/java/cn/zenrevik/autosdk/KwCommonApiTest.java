@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 to 11, behind the key check: KwCommonApi built as KWAPI's constructor builds it. */
+/** Creating the SDK, the music app's events, the commands and playing, behind the key check: KwCommonApi built as KWAPI's constructor builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class KwCommonApiTest {
     private static final String ACTION = "cn.zenrevik.kwmusicauto.action.";

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 12: the music app's bound service, behind the key check. */
+/** The music app's bound service, behind the key check. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
     static final String MUSIC_APP = "cn.zenrevik.kwmusiccar";

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 13 to 15 against the online music server's stand-in, behind the key check. */
+/** Online search, the catalogue, lyrics and pictures, against the online music server's stand-in, behind the key check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineTest {

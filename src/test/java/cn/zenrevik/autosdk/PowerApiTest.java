@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 16: PowerApiImpl built directly, as KWAPI's constructor builds it, behind the key check. */
+/** The power API: PowerApiImpl built directly, as KWAPI's constructor builds it, behind the key check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PowerApiTest {
